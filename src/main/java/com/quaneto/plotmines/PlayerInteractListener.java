@@ -1,0 +1,74 @@
+package com.quaneto.plotmines;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
+
+public class PlayerInteractListener implements Listener {
+    /**
+     * Last recorded world time per player UUID. An interact at the same time is ignored.
+     */
+    public static Map lastWorldTimes = new HashMap();
+
+    @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
+    public void onInteract(PlayerInteractEvent event) {
+        //Ignore offhand
+        if ((Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.12") || Bukkit.getVersion().contains("1.11") || Bukkit.getVersion().contains("1.10") || Bukkit.getVersion().contains("1.9")) && event.getHand() == EquipmentSlot.OFF_HAND) {
+            return;
+        }
+        Player player = event.getPlayer();
+        //Skip players whose recorded world time equals the current one
+        Long worldTime = player.getWorld().getTime();
+        Long lastTime = (Long) PlayerInteractListener.lastWorldTimes.get(player.getUniqueId());
+        if (lastTime == null || !worldTime.equals(lastTime)) {
+            if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+                Mine mine = MineManager.getMineAt(event.getClickedBlock().getLocation());
+                if (mine != null) {
+                    // Non-owners get no mine action, and their event is not cancelled.
+                    if (!player.getUniqueId().equals(mine.getOwner().getUniqueId())) {
+                        return;
+                    }
+                    event.setCancelled(true);
+                    // The first right-click on a mine still building completes it. On a built
+                    // mine, right-click queues its removal after Settings.queueDelay.
+                    if (mine.isBuilding()) {
+                        mine.build();
+                        if (Settings.buildMessage != null) {
+                            player.sendMessage(Settings.buildMessage);
+                        }
+                        Settings.saveMines();
+                    } else {
+                        PlayerQueue queue = QueueManager.getQueue(player);
+                        queue.add(new QueuedTask(queue,new MineBreakTask(this,mine,player,queue),new QueueReleaseTask(this,queue),Settings.queueDelay));
+                    }
+                }
+            } else if (event.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
+                // Pick up a mine that is still being built
+                Mine mine2 = MineManager.getMineAt(event.getClickedBlock().getLocation());
+                // Left-click picks up only a mine still building, returning the icon and undoing
+                // the frame.
+                if (mine2 != null && player.getUniqueId().equals(mine2.getOwner().getUniqueId()) && mine2.isBuilding()) {
+                    event.setCancelled(true);
+                    if (Settings.dropToWorld) {
+                        player.getWorld().dropItemNaturally(player.getLocation(), mine2.getTier().getIcon());
+                    } else {
+                        player.getInventory().addItem(mine2.getTier().getIcon());
+                    }
+                    mine2.clear();
+                    Settings.removeMine(mine2);
+                    if (Settings.removeMessage != null) {
+                        player.sendMessage(Settings.removeMessage);
+                    }
+                }
+            }
+        }
+    }
+}
