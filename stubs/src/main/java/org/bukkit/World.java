@@ -1,0 +1,64 @@
+/* Stand-in for the Bukkit API's World: blocks on flat ground, DIRT at y 64 and below and AIR above. */
+package org.bukkit;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class World {
+    private final String name;
+    private final Map<List<Integer>, Block> blocks = new HashMap<>();
+    /** Items lying on the ground. */
+    public final List<ItemStack> drops = new ArrayList<>();
+
+    public World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The server's tick count: it advances one tick at a time. */
+    public long getTime() {
+        return Bukkit.scheduler.getTick();
+    }
+
+    /** One Block object a position, so blocks are equal by world and coordinates. */
+    public Block getBlockAt(int x, int y, int z) {
+        return blocks.computeIfAbsent(Arrays.asList(x, y, z), k -> new Block(this, x, y, z, y <= 64 ? Material.DIRT : Material.AIR));
+    }
+
+    public Block getBlockAt(Location location) {
+        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
+    }
+
+    /** The lowest air block above every other block of the column. */
+    public Block getHighestBlockAt(int x, int z) {
+        int y = 255;
+        while (y > 0 && getBlockAt(x, y - 1, z).getType() == Material.AIR) {
+            y--;
+        }
+        return getBlockAt(x, y, z);
+    }
+
+    public List<Player> getPlayers() {
+        List<Player> list = new ArrayList<>();
+        for (Player player : Bukkit.players.values()) {
+            if (player.getWorld() == this) {
+                list.add(player);
+            }
+        }
+        return list;
+    }
+
+    public void dropItemNaturally(Location location, ItemStack item) {
+        drops.add(item.clone());
+    }
+}

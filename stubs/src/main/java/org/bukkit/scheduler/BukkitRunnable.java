@@ -1,0 +1,11 @@
+/* Stand-in for the Bukkit API's BukkitRunnable. */
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public abstract class BukkitRunnable implements Runnable {
+    public void runTask(Plugin plugin) {
+        Bukkit.getScheduler().runTask(plugin, this);
+    }
+}
