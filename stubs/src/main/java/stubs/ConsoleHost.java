@@ -1,11 +1,12 @@
 /*
  * Stand-in for a Minecraft server's console: it makes one world, loads and enables every plug-in whose plugin.yml is
  * on the classpath, then runs one action a line from standard input and one server tick after each (see README.md).
- * Players' messages are printed as "NAME: message".
+ * Players' messages are printed as "NAME: message". The world's blocks are kept in world.txt from one run to the next.
  */
 package stubs;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -37,6 +38,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class ConsoleHost {
+    private static final File SAVE = new File("world.txt");
     private static World world;
 
     public static void main(String[] args) throws Exception {
@@ -51,12 +53,14 @@ public class ConsoleHost {
             }
         }
         Bukkit.getPluginManager().disablePlugins();
+        world.save(SAVE);
     }
 
     /** A new server with one world, "world", and every plug-in on the classpath enabled. */
     public static void start(PrintStream out) throws IOException, ReflectiveOperationException {
         Bukkit.console = out;
         world = new World("world");
+        world.load(SAVE);
         Bukkit.worlds = new ArrayList<>(Collections.singletonList(world));
         Bukkit.players = new LinkedHashMap<>();
         Bukkit.pluginManager = new PluginManager();

@@ -1,6 +1,12 @@
-/* Stand-in for the Bukkit API's World: blocks on flat ground, DIRT at y 64 and below and AIR above. */
+/*
+ * Stand-in for the Bukkit API's World: blocks on flat ground, DIRT at y 64 and below and AIR above, saved as the
+ * blocks that differ from that ground.
+ */
 package org.bukkit;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,7 +38,7 @@ public class World {
 
     /** One Block object a position, so blocks are equal by world and coordinates. */
     public Block getBlockAt(int x, int y, int z) {
-        return blocks.computeIfAbsent(Arrays.asList(x, y, z), k -> new Block(this, x, y, z, y <= 64 ? Material.DIRT : Material.AIR));
+        return blocks.computeIfAbsent(Arrays.asList(x, y, z), k -> new Block(this, x, y, z, ground(y)));
     }
 
     public Block getBlockAt(Location location) {
@@ -60,5 +66,33 @@ public class World {
 
     public void dropItemNaturally(Location location, ItemStack item) {
         drops.add(item.clone());
+    }
+
+    private static Material ground(int y) {
+        return y <= 64 ? Material.DIRT : Material.AIR;
+    }
+
+    /** Writes every block that differs from the ground as a line "X Y Z TYPE DATA". */
+    public void save(File file) throws IOException {
+        List<String> lines = new ArrayList<>();
+        for (List<Integer> k : blocks.keySet()) {
+            Block block = blocks.get(k);
+            if (block.getType() != ground(k.get(1)) || block.getData() != 0) {
+                lines.add(k.get(0) + " " + k.get(1) + " " + k.get(2) + " " + block.getType() + " " + block.getData());
+            }
+        }
+        Files.write(file.toPath(), lines);
+    }
+
+    /** Reads back what save wrote, when the file is there. */
+    public void load(File file) throws IOException {
+        if (file.exists()) {
+            for (String line : Files.readAllLines(file.toPath())) {
+                String[] a = line.split(" ");
+                Block block = getBlockAt(Integer.parseInt(a[0]), Integer.parseInt(a[1]), Integer.parseInt(a[2]));
+                block.setType(Material.valueOf(a[3]));
+                block.setData(Byte.parseByte(a[4]));
+            }
+        }
     }
 }
