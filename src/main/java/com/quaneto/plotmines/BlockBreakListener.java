@@ -28,6 +28,7 @@ public class BlockBreakListener implements Listener {
                 Block b=(Block)iterator.next();
                 if(block.getLocation().equals(b.getLocation())){
                     event.setCancelled(true);
+                    return;
                 }
             }
             iterator=mine.floor.iterator();
@@ -35,6 +36,7 @@ public class BlockBreakListener implements Listener {
                 Block b=(Block)iterator.next();
                 if(block.getLocation().equals(b.getLocation())){
                     event.setCancelled(true);
+                    return;
                 }
             }
             // Runs on a later server tick, after this event has been handled.

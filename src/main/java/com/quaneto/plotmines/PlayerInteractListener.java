@@ -25,10 +25,11 @@ public class PlayerInteractListener implements Listener {
             return;
         }
         Player player = event.getPlayer();
-        //Skip players whose recorded world time equals the current one
+        //Skip players whose recorded world time equals the current one, else record it
         Long worldTime = player.getWorld().getTime();
         Long lastTime = (Long) PlayerInteractListener.lastWorldTimes.get(player.getUniqueId());
         if (lastTime == null || !worldTime.equals(lastTime)) {
+            PlayerInteractListener.lastWorldTimes.put(player.getUniqueId(), worldTime);
             if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
                 Mine mine = MineManager.getMineAt(event.getClickedBlock().getLocation());
                 if (mine != null) {
