@@ -82,7 +82,7 @@ public class ConsoleHost {
             return 0;
         }
         if (a[0].equals("wait")) {
-            return Integer.parseInt(a[1]);
+            return num(a[1]);
         }
         if (a[0].equals("join")) {
             Player player = new Player(a[1], new Location(world, 0, 65, 0), Arrays.asList(a).subList(2, a.length));

@@ -1,7 +1,6 @@
 /* Stand-in for the Bukkit API's ConfigurationSection: nested maps read by dotted paths. */
 package org.bukkit.configuration;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,15 +48,9 @@ public class ConfigurationSection {
         return Boolean.TRUE.equals(get(path));
     }
 
+    @SuppressWarnings("unchecked")
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        Object value = get(path);
-        if (value instanceof List) {
-            for (Object o : (List<?>) value) {
-                list.add(String.valueOf(o));
-            }
-        }
-        return list;
+        return (List<String>) get(path);
     }
 
     @SuppressWarnings("unchecked")

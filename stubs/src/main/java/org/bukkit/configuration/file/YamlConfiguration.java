@@ -29,20 +29,16 @@ public class YamlConfiguration extends FileConfiguration {
     }
 
     /** An empty configuration when the file can't be read. */
-    public static YamlConfiguration loadConfiguration(File file) {
-        try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
-            return loadConfiguration(reader);
-        } catch (IOException e) {
-            return new YamlConfiguration();
-        }
-    }
-
     @SuppressWarnings("unchecked")
-    public static YamlConfiguration loadConfiguration(Reader reader) {
+    public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
-        Object root = read(new Yaml().load(reader));
-        if (root instanceof Map) {
-            config.map.putAll((Map<String, Object>) root);
+        try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            Object root = convert(new Yaml().load(reader), true);
+            if (root instanceof Map) {
+                config.map.putAll((Map<String, Object>) root);
+            }
+        } catch (IOException e) {
+            // as for a missing file
         }
         return config;
     }
@@ -53,38 +49,21 @@ public class YamlConfiguration extends FileConfiguration {
         DumperOptions options = new DumperOptions();
         options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
-            new Yaml(options).dump(write(map), writer);
+            new Yaml(options).dump(convert(map, false), writer);
         }
     }
 
-    private static Object read(Object value) {
+    /** Reading, turns maps with "==" into their objects; writing, turns objects into such maps. */
+    private static Object convert(Object value, boolean read) {
         if (value instanceof List) {
             List<Object> list = new ArrayList<>();
             for (Object o : (List<?>) value) {
-                list.add(read(o));
-            }
-            return list;
-        }
-        if (value instanceof Map) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                map.put(String.valueOf(e.getKey()), read(e.getValue()));
-            }
-            return map.containsKey("==") ? ConfigurationSerialization.deserializeObject(map) : map;
-        }
-        return value;
-    }
-
-    private static Object write(Object value) {
-        if (value instanceof List) {
-            List<Object> list = new ArrayList<>();
-            for (Object o : (List<?>) value) {
-                list.add(write(o));
+                list.add(convert(o, read));
             }
             return list;
         }
         Map<String, Object> map = new LinkedHashMap<>();
-        if (value instanceof ConfigurationSerializable) {
+        if (!read && value instanceof ConfigurationSerializable) {
             map.put("==", ConfigurationSerialization.getAlias(value.getClass()));
             value = ((ConfigurationSerializable) value).serialize();
         }
@@ -92,8 +71,8 @@ public class YamlConfiguration extends FileConfiguration {
             return value;
         }
         for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-            map.put(String.valueOf(e.getKey()), write(e.getValue()));
+            map.put(String.valueOf(e.getKey()), convert(e.getValue(), read));
         }
-        return map;
+        return read && map.containsKey("==") ? ConfigurationSerialization.deserializeObject(map) : map;
     }
 }
