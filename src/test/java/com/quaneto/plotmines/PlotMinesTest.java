@@ -39,6 +39,8 @@ public class PlotMinesTest {
     private static final String PLACE = "place A 10 65 10 IRON_BLOCK";
     private static final String CLICK = "right A 10 65 10";
     private static final String INSIDE = "count 7 62 7 9 64 9";
+    private static final String PLACED = "A: Mine placed. Right-click it to build it, left-click it to pick it up.\n";
+    private static final String BUILT = "A: Mine built. Right-click it to remove it.\n";
     private static final File MINES = new File("plugins/PlotMines/mines.yml");
 
     @Before
@@ -80,7 +82,7 @@ public class PlotMinesTest {
 
     @Test
     public void placingAnIconOpensAMineWithItsFrame() throws Exception {
-        assertEquals("A: Mine placed. Right-click it to build it, left-click it to pick it up.\n{DIRT=60, GLASS=40}\n{IRON_BLOCK=1}\n",
+        assertEquals(PLACED + "{DIRT=60, GLASS=40}\n{IRON_BLOCK=1}\n",
                 host(JOIN, PLACE, "count 6 61 6 10 64 10", "count 10 65 10 10 65 10"));
     }
 
@@ -94,8 +96,7 @@ public class PlotMinesTest {
                 "place A 20 65 10 IRON_BLOCK", "place A 30 65 10 IRON_BLOCK", // one more than maxMinesPerPlot
                 "count 10 65 10 37 65 10");
         assertEquals("B: You may not open that mine.\nA: A mine must stand inside one plot.\nA: A mine must stand inside one plot.\n"
-                + "A: Mine placed. Right-click it to build it, left-click it to pick it up.\nA: That mine would overlap another mine.\n"
-                + "A: Mine placed. Right-click it to build it, left-click it to pick it up.\nA: This plot holds as many mines as it may.\n"
+                + PLACED + "A: That mine would overlap another mine.\n" + PLACED + "A: This plot holds as many mines as it may.\n"
                 + "{AIR=26, IRON_BLOCK=2}\n", out);
     }
 
@@ -131,7 +132,7 @@ public class PlotMinesTest {
     public void rightClickRemovesABuiltMineAfterTheDelay() throws Exception {
         String out = host(JOIN, PLACE, CLICK, CLICK, "count 10 65 10 10 65 10", "wait 17", "count 10 65 10 10 65 10", "inv A",
                 "count 6 61 6 10 65 10");
-        assertTrue(out, out.endsWith("built. Right-click it to remove it.\n{IRON_BLOCK=1}\n{IRON_BLOCK=1}\nA: Mine removed.\n"
+        assertTrue(out, out.endsWith(BUILT + "{IRON_BLOCK=1}\n{IRON_BLOCK=1}\nA: Mine removed.\n"
                 + "A has [IRON_BLOCK x1]\n{AIR=25, DIRT=100}\n"));
         assertFalse(new String(Files.readAllBytes(MINES.toPath())).contains("==: Mine\n"));
     }
@@ -141,8 +142,7 @@ public class PlotMinesTest {
         String out = host(JOIN, PLACE, CLICK, CLICK, CLICK, "wait 20", "inv A",
                 "place A 20 65 10 IRON_BLOCK", "right A 20 65 10", "right A 20 65 10", "wait 20", "inv A");
         assertTrue(out, out.endsWith("remove it.\nA: Mine removed.\nA has [IRON_BLOCK x1]\n"
-                + "A: Mine placed. Right-click it to build it, left-click it to pick it up.\nA: Mine built. Right-click it to remove it.\n"
-                + "A: Mine removed.\nA has [IRON_BLOCK x2]\n"));
+                + PLACED + BUILT + "A: Mine removed.\nA has [IRON_BLOCK x2]\n"));
     }
 
     @Test
