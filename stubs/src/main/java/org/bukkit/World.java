@@ -75,10 +75,10 @@ public class World {
     /** Writes every block that differs from the ground as a line "X Y Z TYPE DATA". */
     public void save(File file) throws IOException {
         List<String> lines = new ArrayList<>();
-        for (List<Integer> k : blocks.keySet()) {
-            Block block = blocks.get(k);
-            if (block.getType() != ground(k.get(1)) || block.getData() != 0) {
-                lines.add(k.get(0) + " " + k.get(1) + " " + k.get(2) + " " + block.getType() + " " + block.getData());
+        for (Block block : blocks.values()) {
+            Location l = block.getLocation();
+            if (block.getType() != ground(l.getBlockY()) || block.getData() != 0) {
+                lines.add(l.getBlockX() + " " + l.getBlockY() + " " + l.getBlockZ() + " " + block.getType() + " " + block.getData());
             }
         }
         Files.write(file.toPath(), lines);
