@@ -14,19 +14,20 @@ import org.bukkit.inventory.EquipmentSlot;
 
 public class PlayerInteractListener implements Listener {
     /**
-     * Last recorded world time per player UUID. An interact at the same time is ignored.
+     * Last recorded tick per player UUID, counted by the player's ticks lived, which go on when the world's time
+     * stands still. An interact in the same tick is ignored.
      */
     public static Map lastWorldTimes = new HashMap();
 
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void onInteract(PlayerInteractEvent event) {
         //Ignore offhand
-        if ((Bukkit.getVersion().contains("1.13") || Bukkit.getVersion().contains("1.12") || Bukkit.getVersion().contains("1.11") || Bukkit.getVersion().contains("1.10") || Bukkit.getVersion().contains("1.9")) && event.getHand() == EquipmentSlot.OFF_HAND) {
+        if (!Bukkit.getVersion().contains("MC: 1.8") && !Bukkit.getVersion().contains("MC: 1.7") && event.getHand() == EquipmentSlot.OFF_HAND) {
             return;
         }
         Player player = event.getPlayer();
-        //Skip players whose recorded world time equals the current one, else record it
-        Long worldTime = player.getWorld().getTime();
+        //Skip players whose recorded tick equals the current one, else record it
+        Long worldTime = (long) player.getTicksLived();
         Long lastTime = (Long) PlayerInteractListener.lastWorldTimes.get(player.getUniqueId());
         if (lastTime == null || !worldTime.equals(lastTime)) {
             PlayerInteractListener.lastWorldTimes.put(player.getUniqueId(), worldTime);

@@ -23,6 +23,10 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.junit.Before;
 import org.junit.Test;
 import org.yaml.snakeyaml.Yaml;
@@ -182,5 +186,17 @@ public class PlotMinesTest {
             Bukkit.getScheduler().tick();
         }
         assertNotNull(MineManager.getMineAt(new Location(Bukkit.getWorld("world"), 10, 65, 10)));
+    }
+
+    @Test
+    public void offHandClicksAreIgnoredOnNewerServers() throws Exception {
+        ConsoleHost.start(new PrintStream(new ByteArrayOutputStream()));
+        Bukkit.version = "stand-in (MC: 1.16.5)";
+        ConsoleHost.act(JOIN);
+        ConsoleHost.act(PLACE);
+        Block block = Bukkit.getWorld("world").getBlockAt(10, 65, 10);
+        Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(Bukkit.players.values().iterator().next(), Action.RIGHT_CLICK_BLOCK, block, EquipmentSlot.OFF_HAND));
+        Bukkit.version = "stand-in (MC: 1.12.2)";
+        assertTrue(MineManager.getMineAt(block.getLocation()).isBuilding());
     }
 }

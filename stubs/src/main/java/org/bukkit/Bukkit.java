@@ -18,12 +18,13 @@ public final class Bukkit {
     public static Map<UUID, Player> players = new LinkedHashMap<>();
     public static PluginManager pluginManager = new PluginManager();
     public static BukkitScheduler scheduler = new BukkitScheduler();
+    public static String version = "stand-in (MC: 1.12.2)";
 
     private Bukkit() {
     }
 
     public static String getVersion() {
-        return "stand-in (MC: 1.12.2)";
+        return version;
     }
 
     public static World getWorld(String name) {

@@ -31,11 +31,6 @@ public class World {
         return name;
     }
 
-    /** The server's tick count: it advances one tick at a time. */
-    public long getTime() {
-        return Bukkit.scheduler.getTick();
-    }
-
     /** One Block object a position, so blocks are equal by world and coordinates. */
     public Block getBlockAt(int x, int y, int z) {
         return blocks.computeIfAbsent(Arrays.asList(x, y, z), k -> new Block(this, x, y, z, ground(y)));

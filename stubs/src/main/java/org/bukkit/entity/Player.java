@@ -19,6 +19,7 @@ public class Player implements OfflinePlayer {
     private final Set<String> permissions;
     private final PlayerInventory inventory = new PlayerInventory();
     private Location location;
+    private final long joined = Bukkit.scheduler.getTick();
 
     public Player(String name, Location location, Collection<String> permissions) {
         this.name = name;
@@ -56,6 +57,11 @@ public class Player implements OfflinePlayer {
 
     public boolean hasPermission(String permission) {
         return permissions.contains(permission);
+    }
+
+    /** Ticks since the player joined. */
+    public int getTicksLived() {
+        return (int) (Bukkit.scheduler.getTick() - joined);
     }
 
     public PlayerInventory getInventory() {
