@@ -89,7 +89,7 @@ public class Mine implements ConfigurationSerializable {
         return corner2;
     }
 
-    public Location getLocation2() {
+    public Location getLocation() {
         return location;
     }
 
@@ -158,9 +158,9 @@ public class Mine implements ConfigurationSerializable {
         }else{
             for(int x=corner1.getBlockX();x<=corner2.getBlockX();x++){
                 for(int y=corner1.getBlockY();y<=corner2.getBlockY();y++){
-                    boolean b = y <= Settings.solidLayerY;
+                    boolean solid = y <= Settings.solidLayerY;
                     for(int z=corner1.getBlockZ();z<=corner2.getBlockZ();z++){
-                        world.getBlockAt(x,y,z).setType(b ? Settings.innerMaterial : Material.AIR);
+                        world.getBlockAt(x,y,z).setType(solid ? Settings.innerMaterial : Material.AIR);
                     }
                 }
             }
@@ -394,6 +394,6 @@ public class Mine implements ConfigurationSerializable {
             return false;
         }
         Mine m = (Mine) o;
-        return location.equals(m.getLocation2());
+        return location.equals(m.getLocation());
     }
 }

@@ -30,9 +30,9 @@ public class MineManager {
     public static List getPluginNames(boolean full){
         List list = new ArrayList();
         List list2 = new ArrayList();
-        Plugin[] arr = Bukkit.getPluginManager().getPlugins();
-        for(int i=0;i<arr.length;i++){
-            list.add(full?arr[i].getDescription().getFullName():arr[i].getName());
+        Plugin[] plugins = Bukkit.getPluginManager().getPlugins();
+        for(int i=0;i<plugins.length;i++){
+            list.add(full?plugins[i].getDescription().getFullName():plugins[i].getName());
         }
         return list;
     }
@@ -57,7 +57,7 @@ public class MineManager {
             Iterator iteratorMines=((MineList) iteratorLists.next()).getMines().iterator();
             while (iteratorMines.hasNext()){
                 Mine mine = (Mine) iteratorMines.next();
-                if(mine.getLocation2().equals(location)){
+                if(mine.getLocation().equals(location)){
                     return mine;
                 }
             }

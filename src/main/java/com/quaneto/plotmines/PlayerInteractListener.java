@@ -17,7 +17,7 @@ public class PlayerInteractListener implements Listener {
      * Last recorded tick per player UUID, counted by the player's ticks lived, which go on when the world's time
      * stands still. An interact in the same tick is ignored.
      */
-    public static Map lastWorldTimes = new HashMap();
+    public static Map lastInteractTicks = new HashMap();
 
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
     public void onInteract(PlayerInteractEvent event) {
@@ -27,10 +27,10 @@ public class PlayerInteractListener implements Listener {
         }
         Player player = event.getPlayer();
         //Skip players whose recorded tick equals the current one, else record it
-        Long worldTime = (long) player.getTicksLived();
-        Long lastTime = (Long) PlayerInteractListener.lastWorldTimes.get(player.getUniqueId());
-        if (lastTime == null || !worldTime.equals(lastTime)) {
-            PlayerInteractListener.lastWorldTimes.put(player.getUniqueId(), worldTime);
+        Long ticks = (long) player.getTicksLived();
+        Long lastTime = (Long) lastInteractTicks.get(player.getUniqueId());
+        if (lastTime == null || !ticks.equals(lastTime)) {
+            lastInteractTicks.put(player.getUniqueId(), ticks);
             if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
                 Mine mine = MineManager.getMineAt(event.getClickedBlock().getLocation());
                 if (mine != null) {
@@ -54,18 +54,18 @@ public class PlayerInteractListener implements Listener {
                 }
             } else if (event.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
                 // Pick up a mine that is still being built
-                Mine mine2 = MineManager.getMineAt(event.getClickedBlock().getLocation());
+                Mine mine = MineManager.getMineAt(event.getClickedBlock().getLocation());
                 // Left-click picks up only a mine still building, returning the icon and undoing
                 // the frame.
-                if (mine2 != null && player.getUniqueId().equals(mine2.getOwner().getUniqueId()) && mine2.isBuilding()) {
+                if (mine != null && player.getUniqueId().equals(mine.getOwner().getUniqueId()) && mine.isBuilding()) {
                     event.setCancelled(true);
                     if (Settings.dropToWorld) {
-                        player.getWorld().dropItemNaturally(player.getLocation(), mine2.getTier().getIcon());
+                        player.getWorld().dropItemNaturally(player.getLocation(), mine.getTier().getIcon());
                     } else {
-                        player.getInventory().addItem(mine2.getTier().getIcon());
+                        player.getInventory().addItem(mine.getTier().getIcon());
                     }
-                    mine2.clear();
-                    Settings.removeMine(mine2);
+                    mine.clear();
+                    Settings.removeMine(mine);
                     if (Settings.removeMessage != null) {
                         player.sendMessage(Settings.removeMessage);
                     }

@@ -19,9 +19,9 @@ public class PlotIdentity implements ConfigurationSerializable {
     private World world;
     private PlotId plotId;
 
-    public PlotIdentity(World world,PlotId plotid){
+    public PlotIdentity(World world,PlotId plotId){
         this.world=world;
-        this.plotId=plotid;
+        this.plotId=plotId;
     }
 
     public PlotIdentity(Plot plot){
@@ -36,7 +36,7 @@ public class PlotIdentity implements ConfigurationSerializable {
         this(Bukkit.getWorld((String)map.get("World")),PlotId.fromString((String)map.get("Plot")));
     }
 
-    public World getWorld2(){
+    public World getWorld(){
         return world;
     }
 
