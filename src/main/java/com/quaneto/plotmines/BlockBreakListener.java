@@ -40,7 +40,7 @@ public class BlockBreakListener implements Listener {
                 }
             }
             // Runs on a later server tick, after this event has been handled.
-            new MineResetTask(this,mine).runTask(PlotMines.plugin);
+            new MineResetTask(mine).runTask(PlotMines.plugin);
         }
     }
 }

@@ -267,12 +267,9 @@ public class Mine implements ConfigurationSerializable {
      * Turns every edge block of the box into border material.
      */
     private void createFrame(){
-        Set frame = getFrameBlocks();
-        Iterator iterator=frame.iterator();
+        Iterator iterator=getFrameBlocks().iterator();
         while (iterator.hasNext()){
             Block block = (Block) iterator.next();
-            if(block.getType() != Material.CHEST&&block.getType() == Material.TRAPPED_CHEST){
-            }
             // Order matters: the state is captured after innerMaterial is set, so restoreFrame
             // puts innerMaterial back rather than the earlier block.
             block.setType(Settings.innerMaterial);

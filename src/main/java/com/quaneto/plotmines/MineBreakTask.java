@@ -10,10 +10,8 @@ class MineBreakTask implements Runnable {
     final Mine mine;
     final Player player;
     final PlayerQueue queue;
-    final PlayerInteractListener listener;
 
-    MineBreakTask(PlayerInteractListener listener,Mine mine,Player player,PlayerQueue queue){
-        this.listener=listener;
+    MineBreakTask(Mine mine,Player player,PlayerQueue queue){
         this.mine=mine;
         this.player=player;
         this.queue=queue;

@@ -29,7 +29,6 @@ public class MineManager {
      */
     public static List getPluginNames(boolean full){
         List list = new ArrayList();
-        List list2 = new ArrayList();
         Plugin[] plugins = Bukkit.getPluginManager().getPlugins();
         for(int i=0;i<plugins.length;i++){
             list.add(full?plugins[i].getDescription().getFullName():plugins[i].getName());
@@ -42,7 +41,7 @@ public class MineManager {
      * back without applying physics.
      */
     public static void restoreBlockState(Location location){
-        BlockState state = (BlockState) MineManager.blockStates.remove(location);
+        BlockState state = (BlockState) blockStates.remove(location);
         if(state!=null){
             state.update(true,false);
         }

@@ -7,10 +7,8 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 class MineResetTask extends BukkitRunnable {
     final Mine mine;
-    final BlockBreakListener listener;
 
-    MineResetTask(BlockBreakListener listener,Mine mine){
-        this.listener=listener;
+    MineResetTask(Mine mine){
         this.mine=mine;
     }
 

@@ -49,7 +49,7 @@ public class PlayerInteractListener implements Listener {
                         Settings.saveMines();
                     } else {
                         PlayerQueue queue = QueueManager.getQueue(player);
-                        queue.add(new QueuedTask(queue,new MineBreakTask(this,mine,player,queue),new QueueReleaseTask(this,queue),Settings.queueDelay));
+                        queue.add(new QueuedTask(queue,new MineBreakTask(mine,player,queue),new QueueReleaseTask(queue),Settings.queueDelay));
                     }
                 }
             } else if (event.getAction().equals(Action.LEFT_CLICK_BLOCK)) {

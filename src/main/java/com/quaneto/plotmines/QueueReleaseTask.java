@@ -5,10 +5,8 @@ package com.quaneto.plotmines;
  */
 class QueueReleaseTask implements Runnable {
     final PlayerQueue queue;
-    final PlayerInteractListener listener;
 
-    QueueReleaseTask(PlayerInteractListener listener,PlayerQueue queue){
-        this.listener=listener;
+    QueueReleaseTask(PlayerQueue queue){
         this.queue=queue;
     }
 
